@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -22,14 +22,14 @@ import zenmerix.wordconnect.adapter.GamePagerAdapter;
 import zenmerix.wordconnect.data.GameData;
 import zenmerix.wordconnect.ui.ResultsActivity;
 
-public class WordSearchActivity extends d implements View.OnClickListener, WordSearchGridView.WordFoundListener, PauseDialogFragment.PauseListener
+public class WordSearchActivity extends AppCompatActivity implements View.OnClickListener, WordSearchGridView.WordFoundListener, PauseDialogFragment.PauseListener
 {
 
     /**
      * Each WordSearchGridView constructor reads the level at this index and then increments it, so
      * its value depends on how many grids have been built.
      */
-    public static int levelIndex;      //Current pager position, also the next level to load
+    public static int levelIndex;      //The next level to load
     g interstitialAd;
     Context context;
     private int score, skipped;        //Words found and words skipped so far.
@@ -145,7 +145,7 @@ public class WordSearchActivity extends d implements View.OnClickListener, WordS
                 state = "f";
                 timerView.setText( "0" );
                 // Shows the answer, then waits one second before opening the results screen.
-                WordSearchFragment f = (WordSearchFragment) pagerAdapter.getFragment( levelIndex );
+                WordSearchFragment f = (WordSearchFragment) pagerAdapter.getFragment( pager.getCurrentItem() );
                 f.showHint();
 
                 new CountDownTimer( 1000, 50 )
@@ -315,7 +315,7 @@ public class WordSearchActivity extends d implements View.OnClickListener, WordS
             case R.id.bSkip:
                 // Shows the answer for one second, then moves the pager and counts the skip. The
                 // game clock keeps running meanwhile.
-                WordSearchFragment f = (WordSearchFragment) pagerAdapter.getFragment( levelIndex );
+                WordSearchFragment f = (WordSearchFragment) pagerAdapter.getFragment( pager.getCurrentItem() );
                 f.showHint();
                 new CountDownTimer( 1000, 50 )
                 {
