@@ -25,6 +25,7 @@ import zenmerix.wordconnect.ui.ResultsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,7 @@ public class WordSearchActivityTest
         WordSearchGridView grid = grid();
         TextView label = ( (GamePagerAdapter) pager().getAdapter() ).getFragment( pager().getCurrentItem() ).getView().findViewById( R.id.section_label );
         assertEquals( grid.getWord(), label.getText().toString() );
-        assertTrue( findWord( grid, grid.getWord() ) != null );
+        assertNotNull( findWord( grid, grid.getWord() ) );
         assertEquals( "0", text( R.id.tvScore ) );
         assertEquals( "60", text( R.id.tvTimer ) );
     }
