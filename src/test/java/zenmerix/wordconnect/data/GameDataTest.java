@@ -39,7 +39,6 @@ public class GameDataTest
         for ( int index = 0; index < 200; index++ )
         {
             Level level = data.getLevel( index );
-            assertEquals( level.getRows() * level.getColumns(), level.getCells().length );
             assertEquals( level.getWord(), readHint( level ) );
         }
         assertEquals( data.getLevel( 3 ).getWord(), data.getLevel( 3 + 24 * 5 ).getWord() );

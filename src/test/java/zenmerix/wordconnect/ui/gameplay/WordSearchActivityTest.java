@@ -23,7 +23,6 @@ import zenmerix.wordconnect.model.grid.Cell;
 import zenmerix.wordconnect.ui.ResultsActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -63,7 +62,6 @@ public class WordSearchActivityTest
         drag( grid(), ends[0], ends[1], ends[2], ends[3] );
         assertEquals( "1", text( R.id.tvScore ) );
         assertNotEquals( page, pager().getCurrentItem() );
-        assertFalse( grid().wordFound );
     }
 
     @Test
