@@ -202,8 +202,8 @@ public class WordSearchActivity extends AppCompatActivity implements View.OnClic
     private void showPauseDialog()
     {
         // The same DialogFragment instance is reused, so it must not be shown again while it is
-        // already up.
-        if ( !state.equals( "a" ) )
+        // already up; once time has run out the results screen follows instead.
+        if ( !state.equals( "a" ) && !state.equals( "f" ) )
         {
             state = "a";
             pauseTimer();

@@ -68,9 +68,9 @@ public class WordSearchGridView extends GridView
         marginY = (int) getResources().getDimension( R.dimen.grid_horizontal_margin );
         DisplayMetrics dm = getResources().getDisplayMetrics();
         density = dm.density;
-        // Square cells fill the screen width minus both margins, e.g. 1080 px wide, margin 16,
-        // density 3, 8 columns: (1080 - 96) / 8 = 123.
-        cellWidth = ((int) ((dm.widthPixels) - ( 2 * marginX * density ))) / columns;
+        // Square cells fill the screen width minus both margins, e.g. 1080 px wide, margin 48 px
+        // (16 dp at density 3), 8 columns: (1080 - 96) / 8 = 123.
+        cellWidth = ((int) ((dm.widthPixels) - ( 2 * marginX ))) / columns;
 
         setColumnWidth( cellWidth );
         cellAdapter = new GridAdapter( context, cells, cellWidth, columns );
@@ -81,13 +81,13 @@ public class WordSearchGridView extends GridView
     {
         // Integer division truncates toward zero, so a touch up to one cell width before the grid
         // still maps to column 0.
-        return ( ( (int) ( x - marginX * density ) ) / cellWidth );
+        return ( ( (int) ( x - marginX ) ) / cellWidth );
     }
 
     private int rowAt( int y )
     {
         // Rows use cellWidth because cells are square.
-        return ( ( (int) ( y - marginY * density ) ) / cellWidth );
+        return ( ( (int) ( y - marginY ) ) / cellWidth );
     }
 
     private void checkWord()
@@ -183,14 +183,14 @@ public class WordSearchGridView extends GridView
             {
                 return;     //Don't re-create the list if nothing has changed
             }
-            selectionEnd = newPos;
             //Means we have 0-deg angle, 45-deg angle, 90-deg angle or 180-deg angle
-            boolean invalidAngle = !( ( ( Math.abs( selectionEnd.x - selectionStart.x ) == Math.abs( selectionEnd.y - selectionStart.y ) )
-                    || ( ( selectionEnd.x - selectionStart.x == 0 ) || ( selectionEnd.y - selectionStart.y == 0 ) ) ) );
-            // Only rows, columns and exact diagonals are highlighted; at other angles selectionEnd
-            // still moves, but the previous highlight stays.
+            boolean invalidAngle = !( ( ( Math.abs( newPos.x - selectionStart.x ) == Math.abs( newPos.y - selectionStart.y ) )
+                    || ( ( newPos.x - selectionStart.x == 0 ) || ( newPos.y - selectionStart.y == 0 ) ) ) );
+            // Only rows, columns and exact diagonals are selected; at other angles selectionEnd and
+            // the highlight stay as they were.
             if ( !invalidAngle )
             {
+                selectionEnd = newPos;
                 /*Clean out the old selections*/
                 clearSelectedCells();
 
@@ -235,6 +235,7 @@ public class WordSearchGridView extends GridView
     {
         // Marks the hint cells as selected but leaves wordFound false.
         selectionStart = hintStart;
+        selectionEnd = null;
         extendSelection( hintEnd );
     }
 
@@ -260,6 +261,7 @@ public class WordSearchGridView extends GridView
 
                     // Only records the start; nothing is highlighted until the finger moves.
                     selectionStart = new Position( columnAt( x ), rowAt( y ) );
+                    selectionEnd = null;
 
                     handled = true;
                     break;

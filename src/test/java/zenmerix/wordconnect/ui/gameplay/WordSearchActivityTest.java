@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -30,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith( RobolectricTestRunner.class )
+@Config( qualifiers = "xxhdpi" )
 public class WordSearchActivityTest
 {
     private ActivityController<WordSearchActivity> controller;
@@ -83,6 +85,17 @@ public class WordSearchActivityTest
         drag( grid, ends[2], ends[3], ends[0], ends[1] );
         assertTrue( grid.wordFound );
         assertEquals( "1", text( R.id.tvScore ) );
+
+        // Along the whole word, then released at a knight's move: the highlighted word counts.
+        idle( 0 );
+        grid = grid();
+        ends = findWord( grid, grid.getWord() );
+        knight = new int[]{ ends[0] + ( ends[0] < 4 ? 1 : -1 ), ends[1] + ( ends[1] < 4 ? 2 : -2 ) };
+        send( grid, MotionEvent.ACTION_DOWN, ends[0], ends[1] );
+        send( grid, MotionEvent.ACTION_MOVE, ends[2], ends[3] );
+        send( grid, MotionEvent.ACTION_MOVE, knight[0], knight[1] );
+        send( grid, MotionEvent.ACTION_UP, knight[0], knight[1] );
+        assertEquals( "2", text( R.id.tvScore ) );
     }
 
     @Test
