@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import zenmerix.wordconnect.R;
 import zenmerix.wordconnect.adapter.GamePagerAdapter;
@@ -30,7 +30,7 @@ public class WordSearchActivity extends AppCompatActivity implements View.OnClic
      * its value depends on how many grids have been built.
      */
     public static int levelIndex;      //The next level to load
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     Context context;
     private int score, skipped;        //Words found and words skipped so far.
     private CountDownTimer timer;
@@ -54,30 +54,30 @@ public class WordSearchActivity extends AppCompatActivity implements View.OnClic
         setContentView( R.layout.wordsearch_activity );
 
         context = this;
-        h.a( getApplicationContext(), getString( R.string.app_id ) );
+        MobileAds.initialize( getApplicationContext(), getString( R.string.app_id ) );
 
         // Create the interstitial.
-        interstitialAd = new g( this );
-        interstitialAd.a( getString( R.string.interstitial_ad_unit_id ) );
+        interstitialAd = new InterstitialAd( this );
+        interstitialAd.setAdUnitId( getString( R.string.interstitial_ad_unit_id ) );
 
-        // The listener is attached only if a network is available at creation; its c() callback
+        // The listener is attached only if a network is available at creation; its onAdClosed() callback
         // opens the pause dialog.
         if ( isNetworkAvailable( context ) )
         {
-            interstitialAd.a( new a_2()
+            interstitialAd.setAdListener( new AdListener()
             {
                 @Override
-                public void a()
+                public void onAdLoaded()
                 {
                 }
 
                 @Override
-                public void a( int errorCode )
+                public void onAdFailedToLoad( int errorCode )
                 {
                 }
 
                 @Override
-                public void c()
+                public void onAdClosed()
                 {
                     showPauseDialog();
                 }
@@ -171,8 +171,8 @@ public class WordSearchActivity extends AppCompatActivity implements View.OnClic
 
     private void loadAd()
     {
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a( adRequest );
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd( adRequest );
     }
 
     @Override
@@ -304,9 +304,9 @@ public class WordSearchActivity extends AppCompatActivity implements View.OnClic
         switch ( v.getId() )
         {
             case R.id.bPause:
-                if ( interstitialAd.a() )
+                if ( interstitialAd.isLoaded() )
                 {
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else
                 {
                     showPauseDialog();
