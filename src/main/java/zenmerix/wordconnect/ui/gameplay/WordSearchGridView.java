@@ -34,7 +34,6 @@ public class WordSearchGridView extends GridView
     private Position selectionStart, selectionEnd;
     private int marginX, cellWidth;
     private int marginY;
-    private float density;
     private Position hintStart, hintEnd;
 
     public WordSearchGridView( Context context, final AttributeSet attrs )
@@ -67,10 +66,9 @@ public class WordSearchGridView extends GridView
         // equal.
         marginY = (int) getResources().getDimension( R.dimen.grid_horizontal_margin );
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        density = dm.density;
         // Square cells fill the screen width minus both margins, e.g. 1080 px wide, margin 48 px
         // (16 dp at density 3), 8 columns: (1080 - 96) / 8 = 123.
-        cellWidth = ((int) ((dm.widthPixels) - ( 2 * marginX ))) / columns;
+        cellWidth = ( dm.widthPixels - 2 * marginX ) / columns;
 
         setColumnWidth( cellWidth );
         cellAdapter = new GridAdapter( context, cells, cellWidth, columns );
@@ -81,13 +79,13 @@ public class WordSearchGridView extends GridView
     {
         // Integer division truncates toward zero, so a touch up to one cell width before the grid
         // still maps to column 0.
-        return ( ( (int) ( x - marginX ) ) / cellWidth );
+        return ( x - marginX ) / cellWidth;
     }
 
     private int rowAt( int y )
     {
         // Rows use cellWidth because cells are square.
-        return ( ( (int) ( y - marginY ) ) / cellWidth );
+        return ( y - marginY ) / cellWidth;
     }
 
     private void checkWord()
