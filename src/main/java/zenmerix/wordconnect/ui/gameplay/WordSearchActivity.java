@@ -60,8 +60,8 @@ public class WordSearchActivity extends AppCompatActivity implements View.OnClic
         interstitialAd = new InterstitialAd( this );
         interstitialAd.setAdUnitId( getString( R.string.interstitial_ad_unit_id ) );
 
-        // The listener is attached only if a network is available at creation; its onAdClosed() callback
-        // opens the pause dialog.
+        // The listener is attached only if a network is available at creation; its onAdClosed()
+        // callback opens the pause dialog.
         if ( isNetworkAvailable( context ) )
         {
             interstitialAd.setAdListener( new AdListener()
